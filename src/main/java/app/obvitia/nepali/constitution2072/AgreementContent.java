@@ -1,0 +1,54 @@
+package app.obvitia.nepali.constitution2072;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class AgreementContent extends Activity {
+    TextView headingText;
+    TextView contentText;
+    LinearLayout adsLayout;
+    AdsManager adsManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.agreement_content);
+        headingText = (TextView) findViewById(R.id.tv_agreement_heading);
+        adsManager = new AdsManager(this, 7);
+        contentText = (TextView) findViewById(R.id.tv_agreement_content);
+        // "Index" holds the list position as a string. If it is missing or not numeric, this
+        // throws and the screen does not open.
+        String index = getIntent().getExtras().getString("Index");
+        int interimIndex = Integer.parseInt(index);
+        // Reads the static list filled by AgreementList. The position must still be within that
+        // list.
+        String content = AgreementList.agreementList.get(interimIndex).description;
+        String heading = AgreementList.agreementList.get(interimIndex).heading;
+        headingText.setText(heading);
+        contentText.setText(Html.fromHtml(content));
+        adsLayout = (LinearLayout) findViewById(R.id.footerAdsLayout);
+        // The footer fills only once the banner ad has loaded.
+        adsManager.setNativeAdsMedium(adsLayout);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        adsManager.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adsManager.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adsManager.onDestroy();
+    }
+}
