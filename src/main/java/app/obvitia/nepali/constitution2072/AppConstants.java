@@ -56,5 +56,6 @@ public class AppConstants {
     public static String ADS_ID_FULL = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String ADS_ID_VIDEO = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
     public static String ADS_ID_BANNER = "YOUR_BANNER_AD_UNIT_ID";
+    public static String GCM_SENDER_ID = "YOUR_GCM_SENDER_ID";
 
 }

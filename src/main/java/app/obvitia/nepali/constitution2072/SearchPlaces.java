@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -114,6 +115,7 @@ public class SearchPlaces extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.searchplaces);
 		places = getResources().getStringArray(R.array.place_list);
+		placeCheckedList = new boolean[places.length];
 		mapLayout = (RelativeLayout)findViewById(R.id.placeMapLayout);
 		mapLayout.setVisibility(View.GONE);
 		filterLayout= (RelativeLayout)findViewById(R.id.placeFilterLayout);
@@ -256,11 +258,11 @@ public class SearchPlaces extends Activity{
             @Override
             public void onClick(View v) {
                 // Join the checked place types with '|'
-                for(int i=0; i<placeCheckedList.length-1;i++){
+                selectedPlaces = null;
+                for(int i=0; i<placeCheckedList.length;i++){
                     if(placeCheckedList[i]){
-                        // The string is assigned at i == 0 and appended to at every later index,
-                        // so any earlier value of selectedPlaces stays at the front.
-                        if(i==0)
+                        // The first checked type starts the string; each later one is appended.
+                        if(selectedPlaces == null)
                             selectedPlaces = places[i];
                         else
                             selectedPlaces += "|"+places[i];
@@ -284,6 +286,7 @@ public class SearchPlaces extends Activity{
         TextView name;
         ImageView icon;
         LinearLayout clickLayout;
+        CheckBox check;
     }
 
 	/**
@@ -322,6 +325,7 @@ public class SearchPlaces extends Activity{
                 viewHolder.name = (TextView) convertView.findViewById(R.id.tv_place_name);
                 viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_placeIcon);
                 viewHolder.clickLayout = (LinearLayout)convertView.findViewById(R.id.placeClickLayout);
+                viewHolder.check = (CheckBox)convertView.findViewById(R.id.cb_place);
                 convertView.setTag(viewHolder);
             }
             else{
@@ -332,6 +336,10 @@ public class SearchPlaces extends Activity{
             viewHolder.clickLayout.setTag(position);
             viewHolder.name.setText(getPlaceName(places[position]));
             viewHolder.icon.setImageResource(getDrawableId(places[position]));
+            // The tag is set before the state, so a recycled box writes back only its new position.
+            viewHolder.check.setTag(position);
+            viewHolder.check.setChecked(placeCheckedList[position]);
+            viewHolder.check.setOnCheckedChangeListener(checkedChanged);
             viewHolder.clickLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Maps (com.google.android.gms.maps), which no registry here serves. There is
+ * no rendering: the map keeps the markers and the camera position that the app sets.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
+        return new CameraUpdate(cameraPosition);
+    }
+}
