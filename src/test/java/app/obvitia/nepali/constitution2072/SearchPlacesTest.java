@@ -139,8 +139,9 @@ public class SearchPlacesTest {
     @Test
     public void aReusedRowShowsThePlaceOfItsNewPosition() {
         deviceAt(27.7100, 85.3152);
-        ListView rows = (ListView) tap(searchScreen(null), PARK).findViewById(R.id.placeListView);
-        assertEquals(Arrays.asList("Ratna Park", "Garden of Dreams"), names((PlaceLists) rows.getContext()));
+        PlaceLists list = tap(searchScreen(null), PARK);
+        assertEquals(Arrays.asList("Ratna Park", "Garden of Dreams"), names(list));
+        ListView rows = (ListView) list.findViewById(R.id.placeListView);
         View reused = rows.getAdapter().getView(1, ReadingScreensTest.row(rows, 0), rows);
         assertEquals("Garden of Dreams", ReadingScreensTest.text(reused, R.id.tv_place_name));
     }
