@@ -240,8 +240,8 @@ public class AdsManager implements RewardedVideoAdListener {
     }
 
     /**
-     * The container is cleared at once but stays empty until onAdLoaded adds the banner. This
-     * overwrites the shared adView field, so lifecycle calls never reach this banner.
+     * The container is cleared at once but stays empty until onAdLoaded adds the banner. The
+     * lifecycle calls reach the banner of the latest call.
      */
     public void setNativeAdsMedium(final LinearLayout nativeContainer) {
 
@@ -249,6 +249,7 @@ public class AdsManager implements RewardedVideoAdListener {
             nativeContainer.removeAllViews();
         }
         adView = new AdView(currentActivity);
+        adViewHeader = adView;
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AppConstants.ADS_ID_BANNER);
         adView.setAdListener(new AdListener() {

@@ -23,8 +23,12 @@ public class AgreementContent extends Activity {
         // throws and the screen does not open.
         String index = getIntent().getExtras().getString("Index");
         int interimIndex = Integer.parseInt(index);
-        // Reads the static list filled by AgreementList. The position must still be within that
-        // list.
+        // Reads the static list filled by AgreementList. A restarted process has lost it; the list
+        // screen below reloads it.
+        if (interimIndex >= AgreementList.agreementList.size()) {
+            finish();
+            return;
+        }
         String content = AgreementList.agreementList.get(interimIndex).description;
         String heading = AgreementList.agreementList.get(interimIndex).heading;
         headingText.setText(heading);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -27,6 +28,7 @@ public class AgreementList extends Activity {
     LayoutInflater inflater;
     LinearLayout adsLayout;
     AdsManager adsManager;
+    doTask task;
 
     /**
      * Called when the activity is first created.
@@ -44,7 +46,7 @@ public class AgreementList extends Activity {
         }
         // Parsing runs off the UI thread, and the adapter is attached only in onPostExecute, once
         // the list is full.
-        new doTask().execute();
+        (task = new doTask()).execute();
         adsManager.setNativeAdsMedium(adsLayout);
     }
 
@@ -59,11 +61,11 @@ public class AgreementList extends Activity {
             AssetManager assetManager = getAssets();
             InputStream input;
             input = assetManager.open(file);
-            // Uses available() as the file size and relies on a single read filling the buffer.
+            // Uses available() as the file size and reads until the buffer is full.
             // Any exception makes this return null.
             int size = input.available();
             byte[] buffer = new byte[size];
-            input.read(buffer);
+            new DataInputStream(input).readFully(buffer);
             input.close();
             agreement = new String(buffer);
         } catch (Exception e) {
@@ -121,6 +123,9 @@ public class AgreementList extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         adsManager.onDestroy();
+        // The screen is gone: its dialog goes too, and the list is not set on it.
+        task.cancel(false);
+        task.pd.dismiss();
     }
 
     class myCustomAdapter extends BaseAdapter {

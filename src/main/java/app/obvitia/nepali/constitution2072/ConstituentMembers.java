@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -163,7 +164,7 @@ public class ConstituentMembers extends Activity {
 		    InputStream is = asset.open(assertName);
 		    int size = is.available();
 		    byte[] buffer = new byte[size];
-		    is.read(buffer);
+		    new DataInputStream(is).readFully(buffer);
 		    is.close();
 		    json = new String(buffer);	
 		} catch (Exception ex) {
@@ -223,9 +224,10 @@ public class ConstituentMembers extends Activity {
 			// Ad slots go on position 2 and on every multiple of 3 from 6 upward, for example 2,
 			// 6, 9 and 12. Position 3 is left out by the >3 test.
 			if(position==2||(position>3&&position%3==0)){
-				// Because views are recycled, a reused row keeps whatever adsLayout content it had
-				// before; nothing here clears it for other positions.
 				adsManager.setNativeAdsMedium(viewHolder.adsLayout);
+			} else {
+				// A recycled row may still hold the ad of the position it showed before.
+				viewHolder.adsLayout.removeAllViews();
 			}
 			return convertView;
 		}
@@ -251,13 +253,9 @@ public class ConstituentMembers extends Activity {
 					ArrayList<memberBean> FilteredArrayNames = new ArrayList<memberBean>();
 					if (!FilteredArrayNames.isEmpty())
 						FilteredArrayNames.clear();
-					// memberList is rebuilt from OriginalMemberList on the worker thread before
-					// matching, while the adapter may still be reading the same list.
-					if (!memberList.isEmpty())
-						memberList.clear();
-					for (memberBean s : OriginalMemberList) {
-						memberList.add(s);
-					}
+					// A fresh copy of OriginalMemberList for this worker pass; it hides the field, so
+					// the list the adapter reads changes only in publishResults on the UI thread.
+					ArrayList<memberBean> memberList = new ArrayList<memberBean>(OriginalMemberList);
 					if (constraint != null) {
 						System.out.println("Filter here==" + categoryType
 								+ "==" + constraint.toString() + "=="

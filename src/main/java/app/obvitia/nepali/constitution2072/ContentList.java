@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.twotoasters.jazzylistview.JazzyListView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -65,6 +66,7 @@ public class ContentList extends Activity {
 	Typeface face;
 	LinearLayout nativeContainer;
 	AdsManager adsManager;
+	doTask task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class ContentList extends Activity {
 			public void onClick(View v) {
 				optionLayout.setVisibility(View.GONE);
 				mode = "English";
-				new doTask().execute();
+				(task = new doTask()).execute();
 				listParent.setVisibility(View.VISIBLE);
 				headingText.setText(CONSTITUTION_ENGLISH);						
 			}
@@ -136,7 +138,7 @@ public class ContentList extends Activity {
 		headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		headingText.setText(CONSTITUTION_NEPALI);
 		optionLayout.setVisibility(View.GONE);
-		new doTask().execute();
+		(task = new doTask()).execute();
 		listParent.setVisibility(View.VISIBLE);
 	}
 
@@ -152,7 +154,7 @@ public class ContentList extends Activity {
 		    InputStream is = asset.open(assertName);
 		    int size = is.available();
 		    byte[] buffer = new byte[size];
-		    is.read(buffer);
+		    new DataInputStream(is).readFully(buffer);
 		    is.close();
 		    json = new String(buffer);
 	
@@ -200,12 +202,11 @@ public class ContentList extends Activity {
 					viewHolder.desc.setTypeface(face);
 					viewHolder.heading.setTypeface(face);
 					Resources r = getResources();
-					// These pixel values are passed to setTextSize(float), which reads them as sp,
-					// so the shown size is scaled a second time by display density.
+					// The sizes are already in pixels.
 					float headingsize = r.getDimensionPixelSize(R.dimen.nepali_heading_size);
 					float descSize = r.getDimensionPixelSize(R.dimen.nepali_normal_size);
-					viewHolder.heading.setTextSize(headingsize);
-					viewHolder.desc.setTextSize(descSize);
+					viewHolder.heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, headingsize);
+					viewHolder.desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, descSize);
 				}
 				convertView.setTag(viewHolder);
 			} else
@@ -360,6 +361,11 @@ public class ContentList extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		adsManager.onDestroy();
+		// The screen is gone: its dialog goes too, and the list is not set on it.
+		if (task != null) {
+			task.cancel(false);
+			task.pd.dismiss();
+		}
 	}
 	
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,15 +32,19 @@ public class ContentPage extends Activity {
 			Typeface face = Typeface.createFromAsset(getAssets(), "font/preeti.ttf");
 			contentText.setTypeface(face);
 			Resources r = getResources();
-			// setTextSize treats this pixel value as sp, so the text is scaled again by the font
-			// scale.
+			// The sizes are already in pixels.
 			float descSize = r.getDimensionPixelSize(R.dimen.nepali_normal_size);
 			float headingSize = r.getDimensionPixelSize(R.dimen.nepali_heading_size);
-			contentText.setTextSize(descSize);
+			contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, descSize);
 			headingText.setTypeface(face);
-			headingText.setTextSize(headingSize);
+			headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, headingSize);
 		}
 		int interimIndex = Integer.parseInt(index);
+		// A restarted process has lost ContentList's static list; the list screen below reloads it.
+		if (interimIndex >= ContentList.articleList.size()) {
+			finish();
+			return;
+		}
 		String content = ContentList.articleList.get(interimIndex).content;
 		String heading;
 		// Entry 0 shows its heading field as the title; every other entry shows its Desc field

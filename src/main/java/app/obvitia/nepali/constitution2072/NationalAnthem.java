@@ -5,9 +5,11 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 public class NationalAnthem extends Activity {
@@ -31,7 +33,7 @@ public class NationalAnthem extends Activity {
 		String content = readFromAssert("national_anthem.txt");
 		contentText.setTypeface(face);
 		float descSize = getResources().getDimensionPixelSize(R.dimen.nepali_normal_size);
-		contentText.setTextSize(descSize);
+		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, descSize);
 		contentText.setText(Html.fromHtml(content));
 		
 		LinearLayout adsLayout = (LinearLayout)findViewById(R.id.adsLayout);
@@ -53,8 +55,8 @@ public class NationalAnthem extends Activity {
 		adsManager.onDestroy();
 	}
 	/**
-	 * Reads a whole asset in one read sized by available(), which assumes the stream reports its
-	 * full length and fills the buffer in one call. Bytes are decoded with the platform default
+	 * Reads a whole asset into a buffer sized by available(), which assumes the stream reports its
+	 * full length, and reads until the buffer is full. Bytes are decoded with the platform default
 	 * charset. Any failure is swallowed and yields null.
 	 */
 	private String readFromAssert(String fileName) {
@@ -64,7 +66,7 @@ public class NationalAnthem extends Activity {
 			  InputStream inputStream = assetManager.open(fileName);
 			  int size = inputStream.available();
 			  byte[] buffer = new byte[size];
-			  inputStream.read(buffer);
+			  new DataInputStream(inputStream).readFully(buffer);
 			  inputStream.close();
 			  str = new String(buffer);
 		  }catch(Exception e){

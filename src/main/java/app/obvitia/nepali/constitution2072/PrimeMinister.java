@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -134,7 +135,7 @@ public class PrimeMinister extends Activity {
 			  InputStream inputStream = assetManager.open(fileName);
 			  int size = inputStream.available();
 			  byte[] buffer = new byte[size];
-			  inputStream.read(buffer);
+			  new DataInputStream(inputStream).readFully(buffer);
 			  inputStream.close();
 			  str = new String(buffer);
 		  }catch(Exception e){

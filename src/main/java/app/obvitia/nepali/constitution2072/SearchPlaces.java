@@ -172,6 +172,16 @@ public class SearchPlaces extends Activity{
 				.getMap();
 	}
 
+	/**
+	 * The task may finish this screen before the listener has had a fix.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null)
+			locationManager.removeUpdates(listener);
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.

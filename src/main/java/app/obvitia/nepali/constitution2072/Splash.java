@@ -47,6 +47,9 @@ public class Splash extends Activity{
 		// Finishing after the launch keeps Back from returning to the splash screen.
 		h.postDelayed(new Runnable(){
 			public void run(){
+				// Back during the wait has closed the app already.
+				if (isFinishing())
+					return;
 				Intent in = new Intent(Splash.this, MainActivity.class);
 				startActivity(in);
 				finish();

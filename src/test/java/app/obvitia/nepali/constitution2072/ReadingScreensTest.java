@@ -8,16 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -71,14 +76,30 @@ public class ReadingScreensTest {
         row(list, 0).findViewById(R.id.clickLayout).performClick();
         page = Robolectric.buildActivity(ContentPage.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("Preamble", text(page, R.id.tv_constitution_heading));
+
+        // a restarted process has lost the list: the article closes back to it
+        ContentList.articleList.clear();
+        assertTrue(Robolectric.buildActivity(ContentPage.class, article).setup().get().isFinishing());
+    }
+
+    /** Nepali text is 16sp and headings 20sp: 32 and 40 px at xhdpi. */
+    static void assertNepaliSizes(View screen, int heading, int text) {
+        assertEquals(40f, ((TextView) screen.findViewById(heading)).getTextSize(), 0);
+        assertEquals(32f, ((TextView) screen.findViewById(text)).getTextSize(), 0);
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void eachNepaliTextLoadsItsOwnAsset() {
         ContentList interim = contentList("OLD");
         interim.findViewById(R.id.optnNepali).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("नेपाली जनताको सार्वभौमसत्ता", text(row(articles(interim), 0), R.id.tv_desc));
+        View first = row(articles(interim), 0);
+        assertEquals("नेपाली जनताको सार्वभौमसत्ता", text(first, R.id.tv_desc));
+        assertNepaliSizes(first, R.id.tv_heading, R.id.tv_desc);
+        first.findViewById(R.id.clickLayout).performClick();
+        ContentPage page = Robolectric.buildActivity(ContentPage.class, MainMenuTest.opened(interim, ContentPage.class)).setup().get();
+        assertNepaliSizes(page.getWindow().getDecorView(), R.id.tv_constitution_heading, R.id.tv_content);
 
         // the draft and the 2072 constitution skip the language choice
         assertEquals("नयाँ संविधानको मस्यौदा", text(row(articles(contentList("NEW")), 0), R.id.tv_desc));
@@ -98,6 +119,10 @@ public class ReadingScreensTest {
         AgreementContent content = Robolectric.buildActivity(AgreementContent.class, open).setup().get();
         assertEquals("Comprehensive Peace Accord (2006)", text(content, R.id.tv_agreement_heading));
         assertTrue(text(content, R.id.tv_agreement_content).contains("21 November 2006"));
+
+        // a restarted process has lost the list: the agreement closes back to it
+        AgreementList.agreementList.clear();
+        assertTrue(Robolectric.buildActivity(AgreementContent.class, open).setup().get().isFinishing());
     }
 
     static ListView members(String yearButton, int id) {
@@ -121,7 +146,7 @@ public class ReadingScreensTest {
     }
 
     @Test
-    public void membersListsFillAndTheSearchFiltersByCategory() throws InterruptedException {
+    public void membersListsFillAndTheSearchFiltersByCategory() throws Exception {
         assertEquals(3, members("2070", R.id.btn_2070).getAdapter().getCount());
         ListView list = members("2064", R.id.btn_2064);
         assertEquals(4, list.getAdapter().getCount());
@@ -129,6 +154,11 @@ public class ReadingScreensTest {
 
         search(list, 0, "CHANDRA", 1); // a name matches anywhere
         assertEquals("Ram Chandra Poudel", text(row(list, 0), R.id.tv_member_name));
+        // the filter's worker pass leaves the rows shown alone: they change only when published
+        Method workerPass = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        workerPass.setAccessible(true);
+        workerPass.invoke(((Filterable) list.getAdapter()).getFilter(), "Poudel");
+        assertEquals(1, list.getAdapter().getCount());
         search(list, 1, "cpn", 2); // party, district and type match at the start only
         search(list, 1, "maoist", 0);
         search(list, 2, "gor", 1);
@@ -154,8 +184,10 @@ public class ReadingScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void nationalAnthemShowsItsAsset() {
         NationalAnthem screen = Robolectric.setupActivity(NationalAnthem.class);
         assertTrue(text(screen, R.id.tv_agreement_content).contains("Byakul Maila"));
+        assertEquals(32f, ((TextView) screen.findViewById(R.id.tv_agreement_content)).getTextSize(), 0);
     }
 }

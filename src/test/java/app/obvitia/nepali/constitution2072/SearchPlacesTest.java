@@ -1,6 +1,7 @@
 package app.obvitia.nepali.constitution2072;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -176,7 +178,12 @@ public class SearchPlacesTest {
 
     @Test
     public void aMissingLocationOrNetworkToastsAndCloses() {
-        assertToastAfterTap(searchScreen(null), "Unable to fetch location");
+        ActivityController<SearchPlaces> noFix = Robolectric.buildActivity(SearchPlaces.class).setup();
+        assertToastAfterTap(noFix.get(), "Unable to fetch location");
+        // the location updates asked for end with the screen
+        noFix.destroy();
+        LocationManager manager = (LocationManager) noFix.get().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
         assertToastAfterTap(searchScreen("Nowhere at all"), "Unable to fetch location");
         assertToastAfterTap(searchScreen(""), "Unable to fetch location");
 
@@ -210,5 +217,12 @@ public class SearchPlacesTest {
         assertEquals("Bir Hospital", ReadingScreensTest.text(details, R.id.tv_place_name));
         assertEquals("Mahaboudha, Kathmandu", ReadingScreensTest.text(details, R.id.tv_place_address));
         assertEquals("01-4221119", ReadingScreensTest.text(details, R.id.tv_place_phone));
+
+        // a restarted process has lost the places: no rows, and the details button opens nothing
+        SearchPlaces.findPlaces = null;
+        PlaceLists restarted = Robolectric.setupActivity(PlaceLists.class);
+        assertEquals(0, names(restarted).size());
+        restarted.findViewById(R.id.btn_place_detail).performClick();
+        assertNull(shadowOf(restarted).getNextStartedActivity());
     }
 }

@@ -67,11 +67,13 @@ public class PlaceLists extends Activity {
 		listLayout = (RelativeLayout) findViewById(R.id.listLayout);
 		mapLaout.setVisibility(View.GONE);
 
-		// Throws if placeList is empty, because clickedIndex 0 then has no entry.
+		// With no places found there is nothing to open.
 		placeDetail_Btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				if (placeList.isEmpty())
+					return;
 				Intent in = new Intent(PlaceLists.this, PlaceDetailsActivity.class);
 				in.putExtra("reference", placeList.get(clickedIndex).getReferenceId());
 				startActivity(in);
@@ -90,13 +92,13 @@ public class PlaceLists extends Activity {
 
 	/**
 	 * Reads the shared list once at construction, so later changes to SearchPlaces.findPlaces are
-	 * not seen here.
+	 * not seen here. A restarted process has lost it, and the list is then empty.
 	 */
 	class MyCustomAdapter extends BaseAdapter {
 
 		public MyCustomAdapter() {
 			inflater = getLayoutInflater();
-			placeList = SearchPlaces.findPlaces;
+			placeList = SearchPlaces.findPlaces != null ? SearchPlaces.findPlaces : new ArrayList<Place>();
 		}
 
 		@Override
@@ -175,18 +177,18 @@ public class PlaceLists extends Activity {
 	}
 
 	private void drawPlacesInMap(Place place) {
-		// If getMap returns null, clear is skipped but addMarker below throws.
+		// getMap returns null until the map is ready; then nothing is drawn.
 		GoogleMap mMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 		if (mMap != null) {
 			// Removes the previous pin so only the tapped place is shown.
 			mMap.clear();
+
+			mMap.addMarker(new MarkerOptions().title(place.getName()).position(new LatLng(place.getLatitude(), place.getLongitude()))
+					.snippet(place.getVicinity()).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.map_pin))));
+
+			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(place.getLatitude(), place.getLongitude())).zoom(14).tilt(30).build();
+			mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		}
-
-		mMap.addMarker(new MarkerOptions().title(place.getName()).position(new LatLng(place.getLatitude(), place.getLongitude()))
-				.snippet(place.getVicinity()).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.map_pin))));
-
-		CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(place.getLatitude(), place.getLongitude())).zoom(14).tilt(30).build();
-		mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 	}
 
 	/**
