@@ -17,7 +17,7 @@ public class AgreementContent extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agreement_content);
         headingText = (TextView) findViewById(R.id.tv_agreement_heading);
-        adsManager = new AdsManager(this, 7);
+        adsManager = new AdsManager(this, AppConstants.AGREEMENT_CONTENT);
         contentText = (TextView) findViewById(R.id.tv_agreement_content);
         // "Index" holds the list position as a string. If it is missing or not numeric, this
         // throws and the screen does not open.

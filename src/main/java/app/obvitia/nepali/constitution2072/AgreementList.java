@@ -39,7 +39,7 @@ public class AgreementList extends Activity {
         setContentView(R.layout.agreement_list);
         myList = (ListView) findViewById(R.id.agreementList);
         adsLayout = (LinearLayout) findViewById(R.id.footerAdsLayout);
-        adsManager = new AdsManager(this, 6);
+        adsManager = new AdsManager(this, AppConstants.AGREEMENT_LIST);
         // The list is static, so parsing again without clearing would duplicate every entry.
         if (agreementList != null) {
             agreementList.clear();

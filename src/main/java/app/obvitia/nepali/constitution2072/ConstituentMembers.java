@@ -66,7 +66,7 @@ public class ConstituentMembers extends Activity {
 		optionLayout = (RelativeLayout) findViewById(R.id.optionLayout);
 		listLayout = (LinearLayout) findViewById(R.id.listLayout);
 		listLayout.setVisibility(View.GONE);
-		adsManager=new AdsManager(this, 8);
+		adsManager=new AdsManager(this, AppConstants.CONSTITUENT_MEMBER);
 		LinearLayout nativeContainer=(LinearLayout)findViewById(R.id.nativeAds);
 		adsManager.setNativeAds(nativeContainer);
 		btn_2064  =(Button)findViewById(R.id.btn_2064) ;

@@ -118,7 +118,7 @@ public class ContentList extends Activity {
 		// away. This runs before adsManager is assigned below.
 		if(CONSTITUTION_TYPE.equalsIgnoreCase("NEW")||CONSTITUTION_TYPE.equalsIgnoreCase("2072NEW"))
 		onNepaliButtonClicke();
-		adsManager = new AdsManager(this, 2);
+		adsManager = new AdsManager(this, AppConstants.CONSTITUTION_LIST_ACTIVITY);
 		adsManager.setNativeAds(nativeContainer);		
 	}
 

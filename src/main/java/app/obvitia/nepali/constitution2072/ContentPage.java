@@ -18,7 +18,7 @@ public class ContentPage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_page);
-		adsManager = new AdsManager(this, 3);
+		adsManager = new AdsManager(this, AppConstants.CONTENT_PAGE);
 		contentText = (TextView)findViewById(R.id.tv_content);
 		headingText = (TextView)findViewById(R.id.tv_constitution_heading);
 		// The intent must carry a "Index" extra holding a decimal integer and a "Mode" extra; a

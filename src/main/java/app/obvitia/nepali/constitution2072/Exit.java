@@ -13,7 +13,7 @@ public class Exit extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exit);
-		adsManager = new AdsManager(this, 4);
+		adsManager = new AdsManager(this, AppConstants.EXIT_ACTIVITY);
 		startTime = System.currentTimeMillis();
 		Button exit = (Button)findViewById(R.id.btn_exit);
 		Button cancel = (Button)findViewById(R.id.btn_cancel);

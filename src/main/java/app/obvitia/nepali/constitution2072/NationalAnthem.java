@@ -21,7 +21,7 @@ public class NationalAnthem extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.national_anthem);
 		headingText = (TextView)findViewById(R.id.tv_agreement_heading);
-		adsManager = new AdsManager(this, 12);
+		adsManager = new AdsManager(this, AppConstants.NATIONAL_ANTHEM);
 		
 		contentText = (TextView)findViewById(R.id.tv_agreement_content);
 		// The anthem text is always drawn with the bundled font, with no mode check.

@@ -54,7 +54,7 @@ public class PrimeMinister extends Activity {
 		 adsLayout = (LinearLayout)findViewById(R.id.adsLayout);
 		 // The list starts hidden; a button press shows it and hides the three buttons.
 		 listLayout.setVisibility(View.GONE);
-		adsManager = new AdsManager(this, 9);
+		adsManager = new AdsManager(this, AppConstants.PRIMEMINISTER);
 		adsManager.setNativeAds(adsLayout);
 		 btn_prime1 = (Button)findViewById(R.id.btn_prime1);
 		 btn_prime2 = (Button)findViewById(R.id.btn_prime2);

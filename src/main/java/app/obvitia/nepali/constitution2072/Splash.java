@@ -23,7 +23,7 @@ public class Splash extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		AdsManager ads = new AdsManager(this, 11);
+		AdsManager ads = new AdsManager(this, AppConstants.SPLASH);
         ads.loadFullAds();
 		Typeface font = Typeface.createFromAsset(getAssets(), "font/bankgothic.ttf");
         gcmRegistration = new RegisterForGcm(this);

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.obvitia.nepali.constitution2072.AdsManager;
+import app.obvitia.nepali.constitution2072.AppConstants;
 import app.obvitia.nepali.constitution2072.R;
 import app.obvitia.nepali.constitution2072.SearchPlaces;
 
@@ -61,7 +62,7 @@ public class PlaceLists extends Activity {
 		placetype.setText(SearchPlaces.currentPlaceName);
 		placeListView.setAdapter(new MyCustomAdapter());
 
-		adsManager = new AdsManager(PlaceLists.this, 10);
+		adsManager = new AdsManager(PlaceLists.this, AppConstants.PLACE_LIST);
 		isMapShow = false;
 		mapLaout = (RelativeLayout) findViewById(R.id.mapLayout);
 		listLayout = (RelativeLayout) findViewById(R.id.listLayout);
