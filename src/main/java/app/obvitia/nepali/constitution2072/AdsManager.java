@@ -223,7 +223,7 @@ public class AdsManager implements RewardedVideoAdListener {
         }
         mNativeExpressAdView = new NativeExpressAdView(currentActivity);
 
-        mNativeExpressAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 135));
+        mNativeExpressAdView.setAdSize(new AdSize(360, 135));
         mNativeExpressAdView.setAdUnitId(AppConstants.ADS_ID_NATIVE_MEDIUM);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice(DEVICE_ID);

@@ -245,7 +245,7 @@ public class ContentList extends Activity {
 		try {
 			JSONTokener tokener = new JSONTokener(data);
 			JSONArray jsonMainObj = (JSONArray) tokener.nextValue();
-			System.out.println("json vL=====" + (JSONArray) jsonMainObj);
+			System.out.println("json vL=====" + jsonMainObj);
 			for (int i = 0; i < jsonMainObj.length(); i++) {
 				JSONObject jsonObj = jsonMainObj.getJSONObject(i);
 				articleList.add(new interimEntity("" + i, jsonObj

@@ -305,7 +305,7 @@ public class SearchPlaces extends Activity{
 	class MyCustomAdapter extends BaseAdapter {
 
 		public MyCustomAdapter() {
-			inflater = (LayoutInflater) getLayoutInflater();
+			inflater = getLayoutInflater();
 		}
 
 		@Override
