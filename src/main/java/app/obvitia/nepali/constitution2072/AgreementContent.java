@@ -22,15 +22,15 @@ public class AgreementContent extends Activity {
         // "Index" holds the list position as a string. If it is missing or not numeric, this
         // throws and the screen does not open.
         String index = getIntent().getExtras().getString("Index");
-        int interimIndex = Integer.parseInt(index);
+        int agreementIndex = Integer.parseInt(index);
         // Reads the static list filled by AgreementList. A restarted process has lost it; the list
         // screen below reloads it.
-        if (interimIndex >= AgreementList.agreementList.size()) {
+        if (agreementIndex >= AgreementList.agreementList.size()) {
             finish();
             return;
         }
-        String content = AgreementList.agreementList.get(interimIndex).description;
-        String heading = AgreementList.agreementList.get(interimIndex).heading;
+        String content = AgreementList.agreementList.get(agreementIndex).description;
+        String heading = AgreementList.agreementList.get(agreementIndex).heading;
         headingText.setText(heading);
         contentText.setText(Html.fromHtml(content));
         adsLayout = (LinearLayout) findViewById(R.id.footerAdsLayout);

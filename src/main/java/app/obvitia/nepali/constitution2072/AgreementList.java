@@ -80,10 +80,10 @@ public class AgreementList extends Activity {
      */
     private void parseContent() {
 
-        String dummy = readFromAssert("agreement.txt");
+        String agreementText = readFromAssert("agreement.txt");
         // A missing file or a file with no separator leaves the list empty.
-        if (dummy != null && dummy.contains("~#~")) {
-            arrayAgreement = dummy.split("~#~");
+        if (agreementText != null && agreementText.contains("~#~")) {
+            arrayAgreement = agreementText.split("~#~");
             System.out.println("Length is =" + arrayAgreement.length);
             int i = 0;
             // entries alternate heading, description

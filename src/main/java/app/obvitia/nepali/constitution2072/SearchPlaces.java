@@ -211,8 +211,8 @@ public class SearchPlaces extends Activity{
 	            loc = location;
 	        }
 	    }
-		GetPlaces runtime = new GetPlaces(SearchPlaces.this, selectedPlaces);
-		runtime.execute();
+		GetPlaces placesTask = new GetPlaces(SearchPlaces.this, selectedPlaces);
+		placesTask.execute();
 	}
 
 	/**

@@ -33,8 +33,7 @@ public class Utils {
 	 */
 	public static int getDPI(Activity a, float dpiVal) {
 		final float SCALE = a.getResources().getDisplayMetrics().density;
-		float valueDips = dpiVal;
-		int valuePixels = (int) (valueDips * SCALE + 0.5f);
+		int valuePixels = (int) (dpiVal * SCALE + 0.5f);
 		return valuePixels;
 	}
 }
